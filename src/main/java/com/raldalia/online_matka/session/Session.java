@@ -1,0 +1,61 @@
+package com.raldalia.online_matka.session;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class Session {
+    SharedPreferences pref;
+    SharedPreferences.Editor editor;
+    Context _context;
+    /**
+     * Zero is the value of Context.MODE_PRIVATE, so only this app can read the file.
+     */
+    int PRIVATE_MODE = 0;
+    private static final String PREF_NAME = "mkts";
+    private static final String USRT = "USRTYP";
+    private static final String UNAME = "UNAME";
+    private static final String UID = "uid";
+
+    public Session(Context context) {
+        this._context = context;
+        pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+        // One editor is reused by every setter; each setter commits on its own.
+        editor = pref.edit();
+    }
+
+    public void resetData() {
+        // Putting null removes the key, so the getters return null afterwards.
+        editor.putString(USRT, null);
+        editor.putString(UNAME, null);
+        editor.putString(UID, null);
+        // commit() writes to disk synchronously on the calling thread.
+        editor.commit();
+    }
+
+    public String getUsrt() {
+        return pref.getString(USRT, null);
+    }
+
+    public void setUsrt(String ut) {
+        editor.putString(USRT, ut);
+        editor.commit();
+    }
+
+    public String getUname() {
+        return pref.getString(UNAME, null);
+    }
+
+    public void setUname(String un) {
+        editor.putString(UNAME, un);
+        editor.commit();
+    }
+
+    public String getUid() {
+        return pref.getString(UID, null);
+    }
+
+    public void setUid(String id) {
+        editor.putString(UID, id);
+        editor.commit();
+    }
+}
