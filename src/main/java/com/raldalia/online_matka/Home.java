@@ -36,6 +36,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
 import com.raldalia.online_matka.Adapter.HomeMainAdapter;
 import com.raldalia.online_matka.Model.HomeModel;
 import com.raldalia.online_matka.Utility.APPApi;
@@ -481,6 +482,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         imgNotices.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivity(new Intent(Home.this, Notification.class));
             }
         });
         tvchangepssword.setOnClickListener(new View.OnClickListener() {
@@ -511,6 +513,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         tvnotices.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                startActivity(new Intent(Home.this, Notification.class));
             }
         });
 
@@ -652,7 +655,21 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
 
 
     private void setupViews() {
-
+        // One image per slider URL, side by side; a tap shows that image in ImageDisplay.
+        LinearLayout sliderlay = findViewById(R.id.sliderlay);
+        sliderlay.removeAllViews();
+        for (String image : imagelist) {
+            ImageView imageView = new ImageView(this);
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, LinearLayout.LayoutParams.MATCH_PARENT));
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            Glide.with(this).load(image).into(imageView);
+            imageView.setOnClickListener(v -> {
+                Intent intent = new Intent(Home.this, ImageDisplay.class);
+                intent.putExtra("image", image);
+                startActivity(intent);
+            });
+            sliderlay.addView(imageView);
+        }
     }
 
 
@@ -814,7 +831,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                             share_msg = jsonObject.getString("share_msg");
                             app_link = jsonObject.getString("app_link");
                             game_allow = jsonObject.getBoolean("game_allow");
-                            countdown = prefs.getString("countdown", null);
+                            countdown = prefs.getString("countdown", "0");
                             whatsaphone.setText(whatappnumber);
 
                             // The "countdown" flag is moved from "0" to "1" on the first dashboard

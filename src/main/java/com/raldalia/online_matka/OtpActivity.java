@@ -92,11 +92,11 @@ public class OtpActivity extends AppCompatActivity {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(relative_kaallynmtk_layout.getWindowToken(), 0);
                     resent_otp.setVisibility(View.VISIBLE);
-                    Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+                    Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                     if (Build.VERSION.SDK_INT >= 26) {
-                        v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
+                        vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
-                        v.vibrate(500);
+                        vibrator.vibrate(500);
                     }
                     Animation shake = AnimationUtils.loadAnimation(OtpActivity.this, R.anim.shake);
                     otp_pin.startAnimation(shake);

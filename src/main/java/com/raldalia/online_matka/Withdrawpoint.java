@@ -131,7 +131,7 @@ public class Withdrawpoint extends BaseActivity {
          pDialog=Utility.progressDialog(Withdrawpoint.this);
         pDialog.dismiss();
         appApi= ApiClient.getClient();
-        prefs=getSharedPreferences("examplematkaprefs",Context.MODE_PRIVATE);
+        prefs=getSharedPreferences("soumyakuberdhanmatka",Context.MODE_PRIVATE);
         userid=prefs.getString("userid", null);
         withdraw_status=prefs.getString("withdraw_status", null);
         player_id=prefs.getString("player_id", null);
@@ -140,7 +140,7 @@ public class Withdrawpoint extends BaseActivity {
         // preference find a value.
         if (prefs.getString("player_id", null)==null) {
             player_id="playerid123123";
-            SharedPreferences.Editor editor = getSharedPreferences("examplematkaprefs", MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("soumyakuberdhanmatka", MODE_PRIVATE).edit();
             editor.putString("player_id", player_id);
             editor.apply();
         }

@@ -1,0 +1,30 @@
+package com.raldalia.online_matka.Model;
+
+/**
+ * One notice of the admin.
+ */
+public class NoticeModel {
+    private final String notice_title;
+    private final String notice_msg;
+    private final String notice_date;
+    private final String insert_date;
+
+    public NoticeModel(String notice_title, String notice_msg, String notice_date, String insert_date) {
+        this.notice_title = notice_title;
+        this.notice_msg = notice_msg;
+        this.notice_date = notice_date;
+        this.insert_date = insert_date;
+    }
+
+    public String getNotice_title() {
+        return notice_title;
+    }
+
+    public String getNotice_msg() {
+        return notice_msg;
+    }
+
+    public String getNotice_date() {
+        return notice_date;
+    }
+}

@@ -1,0 +1,6 @@
+/* Part of the billing stand-in for the UPI payment library (see EasyUpiPayment). */
+package dev.shreyaspatil.easyupipayment.model;
+
+public enum TransactionStatus {
+    SUCCESS, SUBMITTED, FAILURE
+}
