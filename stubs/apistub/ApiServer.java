@@ -314,9 +314,11 @@ public class ApiServer {
                 if (amount < number(str(data, "min_withdraw")) || amount > wallet) {
                     return refuse("Insufficient points");
                 }
-                JsonObject request = user.has("bank") ? user.getAsJsonObject("bank").deepCopy() : new JsonObject();
+                // The bank fields are filled for a bank request only; str() gives "" for no bank.
+                JsonObject request = new JsonObject();
+                JsonObject bank = type == 1 ? user.getAsJsonObject("bank") : null;
                 for (String key : new String[]{"bank_name", "branch_address", "ac_holder_name", "ac_number", "ifsc_code"}) {
-                    request.addProperty(key, type == 1 ? str(request, key) : "");
+                    request.addProperty(key, str(bank, key));
                 }
                 for (int i = 2; i < METHODS.length; i++) {
                     request.addProperty(METHOD_FIELDS[i], i == type ? str(methods, String.valueOf(i)) : "");
@@ -416,15 +418,11 @@ public class ApiServer {
 
     /** The user's entries of a list, newest first. */
     private static JsonArray mine(JsonArray all, JsonObject user) {
-        JsonArray result = new JsonArray();
-        for (JsonElement element : all) {
-            if (str(element.getAsJsonObject(), "user_id").equals(str(user, "user_id"))) {
-                result.add(element);
-            }
-        }
         JsonArray newestFirst = new JsonArray();
-        for (int i = result.size() - 1; i >= 0; i--) {
-            newestFirst.add(result.get(i));
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (str(all.get(i).getAsJsonObject(), "user_id").equals(str(user, "user_id"))) {
+                newestFirst.add(all.get(i));
+            }
         }
         return newestFirst;
     }
