@@ -154,7 +154,7 @@ public class AddPointNew extends AppCompatActivity implements PaymentStatusListe
         }
 
 
-        if (Integer.parseInt(amount.trim()) <= min_amt-1) {
+        if (Double.parseDouble(amount.trim()) <= min_amt-1) {
             Toast.makeText(AddPointNew.this, "Minimum deposit is  " + min_amt, Toast.LENGTH_LONG).show();
 
         } else if (TextUtils.isEmpty(amount.trim())) {

@@ -3,6 +3,7 @@ package com.raldalia.online_matka;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -315,8 +316,8 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
             @Override
             public void onClick(View v) {
                 // Opens deposit history only when the dashboard reported "1". This reads the
-                // static set by apigetdashboarddata.
-                if (transfer_point_status.equals("1")) {
+                // static set by apigetdashboarddata, which is null until its first answer.
+                if ("1".equals(transfer_point_status)) {
                     Intent intent = new Intent(Home.this, DepositHistory.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.fadein, R.anim.fadeout);
@@ -403,6 +404,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                         session.resetData();
                         Intent intent = new Intent(Home.this, LoginAppActivity.class);
                         startActivity(intent);
+                        finish();
                     }
                 });
                 builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
@@ -445,9 +447,13 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
             public void onClick(View view) {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 // app_link comes from the dashboard response and stays "" until the first
-                // successful load.
+                // successful load; no app opens such a link.
                 intent.setData(Uri.parse(app_link));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(Home.this, "No app found to open the link", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -785,9 +791,6 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
      * rebuilds the game list. It runs on first load and on every pull-to-refresh.
      */
     private void apigetdashboarddata(JsonObject jobject) {
-        // The game list is emptied before the request, so it only holds entries from this
-        // response.
-        homeModel.clear();
         // jobject was built before this call, so a change to player_id here only affects requests
         // built later.
         if (prefs.getString("player_id", null) == null) {
@@ -855,6 +858,9 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                             // Each entry needs all ten string fields, or JSONException aborts the
                             // loop and the adapter is not replaced.
                             JSONArray jsonArray = jsonObject.getJSONArray("result");
+                            // The game list is emptied only now, as the new adapter follows, so it
+                            // only holds entries from this response.
+                            homeModel.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -890,6 +896,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                                 editorr.apply();
                                 Intent mMainIntent = new Intent(Home.this, LoginAppActivity.class);
                                 startActivity(mMainIntent);
+                                finish();
 
                                 //account block
                             }
@@ -901,6 +908,9 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                     } catch (JSONException e) {
                         swipeToRefresh.setRefreshing(false);
                         pDialog.dismiss();
+                        Snackbar snackbar = Snackbar.make(drawerLayout, R.string.error404, Snackbar.LENGTH_LONG);
+                        snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
+                        snackbar.show();
                         e.printStackTrace();
                     }
                 } else {

@@ -1,6 +1,7 @@
 package com.raldalia.online_matka;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.raldalia.online_matka.Utility.APPApi;
 import com.raldalia.online_matka.Utility.ApiClient;
@@ -63,7 +65,12 @@ public class  Howtoplay extends BaseActivity {
         tvlink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity( new Intent(Intent.ACTION_VIEW, Uri.parse(video_link)));
+                // video_link is "" until the content arrives, and no app opens such a link.
+                try {
+                    startActivity( new Intent(Intent.ACTION_VIEW, Uri.parse(video_link)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(Howtoplay.this, "No app found to open the link", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -102,6 +109,9 @@ public class  Howtoplay extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         pDialog.dismiss();
+                        Snackbar snackbar = Snackbar.make(kaallynmtkbacklayout, R.string.error404, Snackbar.LENGTH_LONG);
+                        snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
+                        snackbar.show();
                         e.printStackTrace();
                     }
                 } else if (response.code() == 500) {

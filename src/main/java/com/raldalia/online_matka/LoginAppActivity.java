@@ -207,6 +207,7 @@ public class LoginAppActivity extends AppCompatActivity {
 
 
                     } catch (JSONException e) {
+                        snakbarview("Something went wrong...!");
                         e.printStackTrace();
                     }
 

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -71,7 +72,6 @@ public class OtpActivity extends AppCompatActivity {
         object.addProperty("mobile",mobile);
         object.addProperty("password",password);
         object.addProperty("security_pin",pin);
-        registeration(object);
 
         otpsubmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,6 +88,7 @@ public class OtpActivity extends AppCompatActivity {
                     object.addProperty("mobile",mobile);
                     object.addProperty("password",password);
                     object.addProperty("security_pin",pin);
+                    registeration(object);
                 }else {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(relative_kaallynmtk_layout.getWindowToken(), 0);
@@ -148,6 +149,7 @@ public class OtpActivity extends AppCompatActivity {
 
                         }
                     } catch (JSONException e) {
+                        barview("Something went wrong...!");
                         e.printStackTrace();
                     }
                 }
@@ -199,7 +201,8 @@ public class OtpActivity extends AppCompatActivity {
                             editor.apply();
                             startActivity(intent);
                         }else {
-                            barview(objectR.getString("msg"));
+                            // A Toast, as this screen closes at once and takes a Snackbar with it.
+                            Toast.makeText(OtpActivity.this, objectR.getString("msg"), Toast.LENGTH_LONG).show();
                             finish();
                         }
                     } catch (JSONException e) {

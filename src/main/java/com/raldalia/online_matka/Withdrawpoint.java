@@ -212,7 +212,7 @@ public class Withdrawpoint extends BaseActivity {
                     snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
                     snackbar.show();
                 }
-              else if (Integer.parseInt(edtpoints.getText().toString())<min_amt){
+              else if (Double.parseDouble(edtpoints.getText().toString())<min_amt){
                     Snackbar snackbar = Snackbar.make(kaallynmtkbacklayout, "Minimum Points must be greater then "+min_amt, Snackbar.LENGTH_LONG);
                     snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
                     snackbar.show();
@@ -324,7 +324,9 @@ public class Withdrawpoint extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                Snackbar snackbar = Snackbar.make(kaallynmtkbacklayout, R.string.serverError, Snackbar.LENGTH_LONG);
+                snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
+                snackbar.show();
             }
         });
 
@@ -485,9 +487,6 @@ pDialog.show();
     }
     private void apiuserwithdrawtransactionhistory() {
         pDialog.show();
-        // The same list object is cleared and refilled on each load and handed to each new
-        // adapter.
-        withdrawTransactionModel.clear();
         JsonObject internalObject=new JsonObject();
         internalObject.addProperty("app_key", AppConstent.APPKeyCode);
         internalObject.addProperty("user_id",userid);
@@ -522,6 +521,9 @@ pDialog.show();
                             pDialog.dismiss();
                             swipeToRefresh.setRefreshing(false);
                             JSONArray jsonArray=object.getJSONArray("withdrawdata");
+                            // The same list object is cleared and refilled on each answer and
+                            // handed to each new adapter.
+                            withdrawTransactionModel.clear();
                             for (int i=0;i<jsonArray.length();i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 // Every field is read with getString. One missing key throws, ends

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,6 +25,8 @@ import com.raldalia.online_matka.session.Session;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Jobs 4 to 9: Home, its drawer and its information screens. */
 public class HomeTest extends AppTest {
@@ -51,6 +55,11 @@ public class HomeTest extends AppTest {
         assertEquals("CLOSE FOR TODAY ", text(closed, R.id.txtmktstts));
         assertEquals("128-15-249", text(closed, R.id.tvstar));
         assertEquals(View.VISIBLE, closed.findViewById(R.id.btnclimg).getVisibility());
+        // A row scrolled from the open market to the closed one keeps no countdown of the first.
+        RecyclerView.ViewHolder holder = holder(home.rvfundhistory, 0);
+        home.rvfundhistory.getAdapter().bindViewHolder(holder, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Closed", text(holder.itemView, R.id.txttimemsg));
 
         ViewGroup slider = home.findViewById(R.id.sliderlay);
         waitFor(() -> slider.getChildCount() == 2);
@@ -66,9 +75,11 @@ public class HomeTest extends AppTest {
         Home home = login("9000000001", "ravi1234");
         data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("wallet", 1500);
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipeToRefresh);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        View market = row(home.rvfundhistory, 0);
+        pullToRefresh(swipe);
+        // The shown markets stay usable while the new answer is on its way.
+        market.findViewById(R.id.linerback).performClick();
+        started(home, Dashboard.class);
         waitForText(home, "1500");
         assertFalse(swipe.isRefreshing());
     }
@@ -78,6 +89,26 @@ public class HomeTest extends AppTest {
         Home home = login("9000000003", "suresh1234");
         started(home, LoginAppActivity.class);
         assertNull(home.prefs.getString("userid", null));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void walletAndRateEntriesBeforeAnyDashboardAnswer() throws Exception {
+        // As in a new process: no dashboard has answered yet, and this one fails.
+        Home.transfer_point_status = null;
+        LoginAppActivity login = launch();
+        type(login, R.id.userephone, "9000000001");
+        type(login, R.id.userpassword, "ravi1234");
+        login.findViewById(R.id.btn_login).performClick();
+        Intent toHome = started(login, Home.class);
+        server.stop();
+        Home home = open(Home.class, toHome);
+        home.rlwallet.performClick();
+        waitForText(home, "Transfer is not enabled in your account");
+        // No app on this phone opens the rate link.
+        shadowOf(home.getApplication()).checkActivities(true);
+        entry(home, R.id.tvratespp).performClick();
+        assertEquals("No app found to open the link", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -168,6 +199,7 @@ public class HomeTest extends AppTest {
         started(home, LoginAppActivity.class);
         assertNull(home.prefs.getString("userid", null));
         assertNull(new Session(home).getUid());
+        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -212,6 +244,11 @@ public class HomeTest extends AppTest {
         Home home = login("9000000001", "ravi1234");
         entry(home, R.id.tvplay).performClick();
         Howtoplay howtoplay = open(Howtoplay.class, started(home, Howtoplay.class));
+        // A link that no app opens, as the empty one before the content arrives.
+        shadowOf(home.getApplication()).checkActivities(true);
+        howtoplay.tvlink.performClick();
+        assertEquals("No app found to open the link", ShadowToast.getTextOfLatestToast());
+        shadowOf(home.getApplication()).checkActivities(false);
         waitForText(howtoplay, "https://www.youtube.com/watch?v=onlinematka");
         howtoplay.tvlink.performClick();
         assertEquals("https://www.youtube.com/watch?v=onlinematka", nextScreen(howtoplay).getDataString());

@@ -87,20 +87,27 @@ public class LoginTest extends AppTest {
 
         OtpActivity otp = open(OtpActivity.class, toOtp);
         assertEquals("91-XXX-XXX-89", ((TextView) otp.findViewById(R.id.mob_no)).getText().toString());
-        started(otp, Home.class);
-        assertEquals("anil@example.com", otp.getSharedPreferences("soumyakuberdhanmatka", 0).getString("email", null));
-        assertNotNull(new Session(otp).getUid());
-
         type(otp, R.id.otp, "0000");
         otp.findViewById(R.id.otpsubmit).performClick();
         waitForText(otp, "OTP Not Matched");
         otp.findViewById(R.id.resent_otp).performClick();
         waitFor(() -> ((TextView) otp.findViewById(R.id.resent_otp)).getText().toString().endsWith("Second to Resend"));
         assertEquals(server.otpFor("9123456789"), otp.Otp);
+        // Nothing is registered before the OTP matches.
+        assertNull(nextScreen(otp));
 
-        // The same mobile again is refused, and the OTP screen closes.
+        type(otp, R.id.otp, otp.Otp);
+        otp.findViewById(R.id.otpsubmit).performClick();
+        started(otp, Home.class);
+        assertEquals("anil@example.com", otp.getSharedPreferences("soumyakuberdhanmatka", 0).getString("email", null));
+        assertNotNull(new Session(otp).getUid());
+
+        // The same mobile again is refused, and the OTP screen closes with the message.
         OtpActivity again = open(OtpActivity.class, toOtp);
+        type(again, R.id.otp, toOtp.getStringExtra("otp"));
+        again.findViewById(R.id.otpsubmit).performClick();
         waitFor(again::isFinishing);
+        assertEquals("Mobile number is already registered", ShadowToast.getTextOfLatestToast());
         assertNull(nextScreen(again));
     }
 

@@ -52,7 +52,12 @@ public class PlayTest extends AppTest {
         add(dashboard, "7", "50");
         add(dashboard, "8", "30");
         assertEquals("Total Points: 180", text(dashboard, R.id.tvtotal));
-        row(dashboard.rvbids, 2).findViewById(R.id.img).performClick();
+        dashboard.rvbids.scrollToPosition(2);
+        waitFor(() -> dashboard.rvbids.findViewHolderForAdapterPosition(2) != null);
+        View delete = dashboard.rvbids.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.img);
+        // A quick second tap on the row being removed removes nothing more.
+        delete.performClick();
+        delete.performClick();
         assertEquals("Total Points: 150", text(dashboard, R.id.tvtotal));
         assertEquals(2, dashboard.bitformModels.size());
 
@@ -91,6 +96,9 @@ public class PlayTest extends AppTest {
     public void sangamBidsCarryTheirCloseDigits() throws Exception {
         Home home = login("9000000001", "ravi1234");
         Dashboard dashboard = bidForm(home, 1);
+        add(dashboard, "5", "10");
+        submit(dashboard);
+        waitFor(() -> text(dashboard, R.id.tvwallet).equals("990"));
         dashboard.spgametype.setSelection(6);
         waitFor(() -> dashboard.findViewById(R.id.edtclosedigits).getVisibility() == View.VISIBLE);
         add(dashboard, "123", "10");
@@ -101,15 +109,21 @@ public class PlayTest extends AppTest {
         assertEquals(View.VISIBLE, bid.findViewById(R.id.rllist1).getVisibility());
         assertEquals("456", text(bid, R.id.tvclosedigits1));
         submit(dashboard);
-        waitFor(() -> "Bid placed successfully".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> text(dashboard, R.id.tvwallet).equals("980"));
 
         home.navHeader1.findViewById(R.id.lvwallet).performClick();
         BithistoryStar bids = open(BithistoryStar.class, started(home, BithistoryStar.class));
         waitFor(() -> bids.rvfundhistory.getAdapter() != null);
-        View placed = row(bids.rvfundhistory, 0);
+        RecyclerView.ViewHolder holder = holder(bids.rvfundhistory, 0);
+        View placed = holder.itemView;
         assertEquals("MILAN DAY (Full Sangam)", text(placed, R.id.tvnumber));
         assertEquals("Open Paana: 123", text(placed, R.id.tvdigit));
         assertEquals("Close Paana: 456", text(placed, R.id.tvclosedigit));
+        assertEquals(View.VISIBLE, placed.findViewById(R.id.tvtxid).getVisibility());
+        // Scrolled on to the single digit bid, the row keeps no bid id of the sangam.
+        bids.rvfundhistory.getAdapter().bindViewHolder(holder, 1);
+        assertEquals("Digit: 5", text(placed, R.id.tvdigit));
+        assertEquals(View.GONE, placed.findViewById(R.id.tvtxid).getVisibility());
     }
 
     @Test

@@ -132,6 +132,9 @@ public class WalletTest extends AppTest {
         assertEquals("Withdraw request sent", ShadowToast.getTextOfLatestToast());
         waitFor(() -> after.rvtransaction.getAdapter() != null);
         assertEquals("600 Points (Pending)", text(row(after.rvtransaction, 0), R.id.tvtitle));
+        // The shown rows stay while a pull's new answer is on its way.
+        pullToRefresh(after.swipeToRefresh);
+        assertEquals("600 Points (Pending)", text(row(after.rvtransaction, 0), R.id.tvtitle));
         waitForText(after, "400");
         type(after, R.id.edtpoints, "600");
         click(after, R.id.lvpaytm);

@@ -62,10 +62,11 @@ public class BitHistorystarAdapter extends RecyclerView.Adapter<BitHistorystarAd
                 break;
         }
         // getClosedigits() must be non-null. When it is empty, the close line shows the bid id
-        // instead.
+        // instead, and tvtxid is hidden.
         if (result.get(position).getClosedigits().equals("")) {
             holder.tvclosedigit.setText("Bid#-" +result.get(position).getBid_tx_id());
             holder.tvclosedigit.setVisibility(View.VISIBLE);
+            holder.tvtxid.setVisibility(View.GONE);
 
         } else {
             holder.tvclosedigit.setVisibility(View.VISIBLE);
@@ -94,6 +95,7 @@ public class BitHistorystarAdapter extends RecyclerView.Adapter<BitHistorystarAd
             holder.tvdate.setText(result.get(position).getBid_date());
             holder.rl1.setVisibility(View.VISIBLE);
             holder.tvdate1.setVisibility(View.VISIBLE);
+            holder.tvdate1.setText(result.get(position).getBid_date());
         }
 
     }

@@ -63,13 +63,16 @@ public class BitKlyanMTKAdapter extends RecyclerView.Adapter<BitKlyanMTKAdapter.
             holder.img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // The row's position now, not at its bind: a row already removed has none.
+                    int position = holder.getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The callback runs before remove, so the bit id and points it reads still
                     // belong to the tapped entry.
                     OnPriceChaged.changeItemCount(position, result.get(position).getBit_id(), result.get(position).getPoints());
                     result.remove(position);
-                    // Each listener captured the position from its bind. Rebinding the rows from
-                    // here on gives them their new index. Without it, a later tap would act on the
-                    // old index.
+                    // Rebinding the rows from here on gives them their new index.
                     notifyItemRemoved(position);
                     notifyItemRangeChanged(position, result.size());
                 }
@@ -82,6 +85,10 @@ public class BitKlyanMTKAdapter extends RecyclerView.Adapter<BitKlyanMTKAdapter.
             holder.img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = holder.getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     OnPriceChaged.changeItemCount(position, result.get(position).getBit_id(), result.get(position).getPoints());
                     result.remove(position);
                     notifyItemRemoved(position);
@@ -99,6 +106,10 @@ public class BitKlyanMTKAdapter extends RecyclerView.Adapter<BitKlyanMTKAdapter.
             holder.img1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = holder.getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     OnPriceChaged.changeItemCount(position, result.get(position).getBit_id(), result.get(position).getPoints());
                     result.remove(position);
                     notifyItemRemoved(position);

@@ -73,6 +73,10 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
     @Override
 
     public void onBindViewHolder(MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        // A rebound holder stops the countdown of the market it showed before.
+        if (holder.timer != null) {
+            holder.timer.cancel();
+        }
         holder.opentime.setText(holder.opentime.getResources().getText(R.string.orpntime) + " " + categorylist.get(position).getOpen_time());
         holder.closetime.setText(holder.opentime.getResources().getText(R.string.colosetime) + " " + categorylist.get(position).getClose_time());
 
@@ -120,8 +124,8 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
                             long dif = Math.abs(date.getTime() - date1.getTime());
                             int sectoadd = (int) (dif / 1000);
                             // Each bind starts a new timer that writes into this holder's
-                            // TextView.
-                            reverseTimer(sectoadd, holder.txttimemsg);
+                            // TextView; the holder keeps it until its next bind.
+                            holder.timer = reverseTimer(sectoadd, holder.txttimemsg);
                         } else {
                             holder.txttimemsg.setText("00:00:00");
                         }
@@ -216,10 +220,10 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
         return categorylist.size();
     }
 
-    public void reverseTimer(int Seconds, final TextView tv) {
+    public CountDownTimer reverseTimer(int Seconds, final TextView tv) {
         // The extra 1000 ms makes the first tick show the full remaining time. Within one day the
         // total is at most 86,401,000 ms, which fits in an int.
-        new CountDownTimer((Seconds * 1000) + 1000, 1000) {
+        return new CountDownTimer((Seconds * 1000) + 1000, 1000) {
             public void onTick(long millisUntilFinished) {
                 // For example, 4,500,999 ms gives 4500 s, which is 1 h, 15 min and 0 s, shown as
                 // "01:15:00".
@@ -245,6 +249,7 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
                 tvstar3, tvstar4, tvstar6, tvstar7, tvstar8, tvstar, tvstar2;
         ImageView btnplimg, btnclimg;
         LinearLayout linerback, ply;
+        CountDownTimer timer;
 
         public MyViewHolder(View view) {
             super(view);
