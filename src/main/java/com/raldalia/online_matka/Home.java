@@ -908,9 +908,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                     } catch (JSONException e) {
                         swipeToRefresh.setRefreshing(false);
                         pDialog.dismiss();
-                        Snackbar snackbar = Snackbar.make(drawerLayout, R.string.error404, Snackbar.LENGTH_LONG);
-                        snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
-                        snackbar.show();
+                        Utility.snackbar(drawerLayout, getString(R.string.error404));
                         e.printStackTrace();
                     }
                 } else {

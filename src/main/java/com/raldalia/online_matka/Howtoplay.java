@@ -109,9 +109,7 @@ public class  Howtoplay extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         pDialog.dismiss();
-                        Snackbar snackbar = Snackbar.make(kaallynmtkbacklayout, R.string.error404, Snackbar.LENGTH_LONG);
-                        snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
-                        snackbar.show();
+                        Utility.snackbar(kaallynmtkbacklayout, getString(R.string.error404));
                         e.printStackTrace();
                     }
                 } else if (response.code() == 500) {

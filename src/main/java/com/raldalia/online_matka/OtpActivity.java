@@ -65,13 +65,6 @@ public class OtpActivity extends AppCompatActivity {
 
         // Masked display: first two and last two of the last ten digits
         mob_no.setText(mobile.substring(mobile.length() - 10, mobile.length() - 8)+"-XXX-XXX-"+mobile.substring(mobile.length() - 2));
-        JsonObject object=new JsonObject();
-        object.addProperty("app_key",AppConstent.APPKeyCode);
-        object.addProperty("name",name);
-        object.addProperty("email",email);
-        object.addProperty("mobile",mobile);
-        object.addProperty("password",password);
-        object.addProperty("security_pin",pin);
 
         otpsubmit.setOnClickListener(new View.OnClickListener() {
             @Override

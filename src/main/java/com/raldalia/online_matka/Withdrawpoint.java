@@ -324,9 +324,7 @@ public class Withdrawpoint extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Snackbar snackbar = Snackbar.make(kaallynmtkbacklayout, R.string.serverError, Snackbar.LENGTH_LONG);
-                snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
-                snackbar.show();
+                Utility.snackbar(kaallynmtkbacklayout, getString(R.string.serverError));
             }
         });
 

@@ -160,13 +160,18 @@ public abstract class AppTest {
 
     /** Starts the app at its launcher and logs in; the Home screen it opens, after its first load. */
     protected Home login(String mobile, String password) throws InterruptedException {
+        Home home = open(Home.class, logIn(mobile, password));
+        waitFor(() -> home.rvfundhistory.getAdapter() != null);
+        return home;
+    }
+
+    /** Starts the app at its launcher and logs in; the intent of the Home screen it starts. */
+    protected static Intent logIn(String mobile, String password) throws InterruptedException {
         LoginAppActivity login = launch();
         type(login, R.id.userephone, mobile);
         type(login, R.id.userpassword, password);
         login.findViewById(R.id.btn_login).performClick();
-        Home home = open(Home.class, started(login, Home.class));
-        waitFor(() -> home.rvfundhistory.getAdapter() != null);
-        return home;
+        return started(login, Home.class);
     }
 
     /** The launcher activity of the manifest, started as the phone starts it. */

@@ -96,11 +96,7 @@ public class HomeTest extends AppTest {
     public void walletAndRateEntriesBeforeAnyDashboardAnswer() throws Exception {
         // As in a new process: no dashboard has answered yet, and this one fails.
         Home.transfer_point_status = null;
-        LoginAppActivity login = launch();
-        type(login, R.id.userephone, "9000000001");
-        type(login, R.id.userpassword, "ravi1234");
-        login.findViewById(R.id.btn_login).performClick();
-        Intent toHome = started(login, Home.class);
+        Intent toHome = logIn("9000000001", "ravi1234");
         server.stop();
         Home home = open(Home.class, toHome);
         home.rlwallet.performClick();
