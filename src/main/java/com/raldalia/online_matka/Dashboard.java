@@ -40,7 +40,7 @@ public class Dashboard extends BaseActivity implements BitKlyanMTKAdapter.OnPric
     RecyclerView rvbids;
     ArrayList<BitformModel> bitformModels = new ArrayList<>();
     String game_id, game_type, typescreen;
-    int total = 0, bit_id = 0;
+    long total = 0, bit_id = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
