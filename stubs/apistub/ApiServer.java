@@ -46,6 +46,7 @@ public class ApiServer {
     /** Withdraw method names by type code: bank 1, PayTM 2, Google Pay 3, PhonePe 4. */
     static final String[] METHODS = {"", "Account number", "PayTM", "Google Pay", "PhonePe"};
     static final String[] METHOD_FIELDS = {"", "ac_number", "paytm_number", "google_pay_number", "phone_pay_number"};
+    static final String[] BANK_FIELDS = {"bank_name", "branch_address", "ac_holder_name", "ac_number", "ifsc_code"};
 
     private final JsonObject data;
     private final HttpServer server;
@@ -262,7 +263,7 @@ public class ApiServer {
                 return list("deposits", mine(data.getAsJsonArray("deposits"), user), "No deposit found");
             case "apiaddbankdetails": {
                 JsonObject bank = new JsonObject();
-                for (String key : new String[]{"bank_name", "branch_address", "ac_holder_name", "ac_number", "ifsc_code"}) {
+                for (String key : BANK_FIELDS) {
                     if (str(r, key).isEmpty()) {
                         return refuse("Enter all bank details");
                     }
@@ -317,7 +318,7 @@ public class ApiServer {
                 // The bank fields are filled for a bank request only; str() gives "" for no bank.
                 JsonObject request = new JsonObject();
                 JsonObject bank = type == 1 ? user.getAsJsonObject("bank") : null;
-                for (String key : new String[]{"bank_name", "branch_address", "ac_holder_name", "ac_number", "ifsc_code"}) {
+                for (String key : BANK_FIELDS) {
                     request.addProperty(key, str(bank, key));
                 }
                 for (int i = 2; i < METHODS.length; i++) {
