@@ -48,31 +48,31 @@ public class EasyUpiPayment {
         public Builder(Activity activity) {
         }
 
-        public Builder setPayeeVpa_2(String vpa) {
+        public Builder setPayeeVpa(String vpa) {
             return this;
         }
 
-        public Builder setPayeeName_2(String name) {
+        public Builder setPayeeName(String name) {
             return this;
         }
 
-        public Builder setPayeeMerchantCode_2(String code) {
+        public Builder setPayeeMerchantCode(String code) {
             return this;
         }
 
-        public Builder setTransactionId_2(String id) {
+        public Builder setTransactionId(String id) {
             return this;
         }
 
-        public Builder setTransactionRefId_2(String refId) {
+        public Builder setTransactionRefId(String refId) {
             return this;
         }
 
-        public Builder setDescription_2(String description) {
+        public Builder setDescription(String description) {
             return this;
         }
 
-        public Builder setAmount_2(String amount) {
+        public Builder setAmount(String amount) {
             return this;
         }
 

@@ -163,13 +163,13 @@ public class AddPointNew extends AppCompatActivity implements PaymentStatusListe
         } else {
 
             EasyUpiPayment.Builder mPaymentBuilder = new EasyUpiPayment.Builder(this)
-                    .setPayeeVpa_2(upi_payment_id)
-                    .setPayeeName_2("" + session.getUname())
-                    .setPayeeMerchantCode_2("")
-                    .setTransactionId_2(String.valueOf(transactionId))
-                    .setTransactionRefId_2(String.valueOf(transactionId))
-                    .setDescription_2("Pay for a service")
-                    .setAmount_2(amount + ".00")
+                    .setPayeeVpa(upi_payment_id)
+                    .setPayeeName("" + session.getUname())
+                    .setPayeeMerchantCode("")
+                    .setTransactionId(String.valueOf(transactionId))
+                    .setTransactionRefId(String.valueOf(transactionId))
+                    .setDescription("Pay for a service")
+                    .setAmount(amount + ".00")
                     .with(mPrefferedApp);
             try {
                 easyUpiPayment = mPaymentBuilder.build();
