@@ -46,15 +46,15 @@ public class  Howtoplay extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_how_app_toplay);
 
-        tvjobcontent1 = (WebView)findViewById(R.id.tvjobcontent1);
-        tvlink = (TextView) findViewById(R.id.tvlink);
-        kaallynmtkbacklayout = (RelativeLayout)findViewById(R.id.kaallynmtkbacklayout);
+        tvjobcontent1 = findViewById(R.id.tvjobcontent1);
+        tvlink = findViewById(R.id.tvlink);
+        kaallynmtkbacklayout = findViewById(R.id.kaallynmtkbacklayout);
         pDialog = Utility.progressDialog(Howtoplay.this);
         pDialog.dismiss();
         appApi = ApiClient.getClient();
         prefs=getSharedPreferences("soumyakuberdhanmatka",MODE_PRIVATE);
         userid=prefs.getString("userid",null);
-        kaallynmtkbackpagebtn=(ImageView)findViewById(R.id.kaallynmtkbackpagebtn);
+        kaallynmtkbackpagebtn=findViewById(R.id.kaallynmtkbackpagebtn);
         kaallynmtkbackpagebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -16,8 +16,8 @@ public class ImageDisplay extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_display);
-        view_pager=(ImageView)findViewById(R.id.view_pager);
-        kaallynmtkbackpagebtn=(ImageView)findViewById(R.id.kaallynmtkbackpagebtn);
+        view_pager=findViewById(R.id.view_pager);
+        kaallynmtkbackpagebtn=findViewById(R.id.kaallynmtkbackpagebtn);
         image=getIntent().getStringExtra("image");
         Glide.with(this).load(image).into(view_pager);
         kaallynmtkbackpagebtn.setOnClickListener(new View.OnClickListener() {

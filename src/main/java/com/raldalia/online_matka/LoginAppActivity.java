@@ -55,16 +55,16 @@ public class LoginAppActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_app_screen);
 
-        login = (Button) findViewById(R.id.btn_login);
+        login = findViewById(R.id.btn_login);
         session = new Session(LoginAppActivity.this);
 
-        forgot_kaallynmtk_password = (TextView) findViewById(R.id.textView_forgot);
-        relative_kaallynmtk_layout = (RelativeLayout) findViewById(R.id.relative_kaallynmtk_layout);
-        textView_reg = (Button) findViewById(R.id.textView_reg);
-        mobile_no = (EditText) findViewById(R.id.userephone);
-        userpassword = (EditText) findViewById(R.id.userpassword);
-        whatsapprt = (RelativeLayout) findViewById(R.id.whatsapprt);
-        textwhatsnbr = (TextView) findViewById(R.id.textwhatsnbr);
+        forgot_kaallynmtk_password = findViewById(R.id.textView_forgot);
+        relative_kaallynmtk_layout = findViewById(R.id.relative_kaallynmtk_layout);
+        textView_reg = findViewById(R.id.textView_reg);
+        mobile_no = findViewById(R.id.userephone);
+        userpassword = findViewById(R.id.userpassword);
+        whatsapprt = findViewById(R.id.whatsapprt);
+        textwhatsnbr = findViewById(R.id.textwhatsnbr);
         appApi = ApiClient.getClient();
         apigetcontactdetails();
         whatsapprt.setOnClickListener(new View.OnClickListener() {
