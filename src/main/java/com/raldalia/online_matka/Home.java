@@ -445,7 +445,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         tvratespp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 // app_link comes from the dashboard response and stays "" until the first
                 // successful load; no app opens such a link.
                 intent.setData(Uri.parse(app_link));

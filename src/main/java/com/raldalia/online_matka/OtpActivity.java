@@ -87,7 +87,7 @@ public class OtpActivity extends AppCompatActivity {
                     imm.hideSoftInputFromWindow(relative_kaallynmtk_layout.getWindowToken(), 0);
                     resent_otp.setVisibility(View.VISIBLE);
                     Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
                         vibrator.vibrate(500);

@@ -8,9 +8,9 @@ public class Session {
     SharedPreferences.Editor editor;
     Context _context;
     /**
-     * Zero is the value of Context.MODE_PRIVATE, so only this app can read the file.
+     * Only this app can read the file.
      */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "mkts";
     private static final String USRT = "USRTYP";
     private static final String UNAME = "UNAME";
