@@ -134,8 +134,6 @@ public class AddPointNew extends AppCompatActivity implements PaymentStatusListe
     }
 
     private void pay(String amount) {
-        Random rand = new Random();
-        String requestId = rand.nextInt(1800001) + "20000";
         transactionId = "TID"
                 + Calendar.getInstance().get(Calendar.MILLISECOND) * 216000 + generateID();
 
@@ -166,8 +164,8 @@ public class AddPointNew extends AppCompatActivity implements PaymentStatusListe
                     .setPayeeVpa(upi_payment_id)
                     .setPayeeName("" + session.getUname())
                     .setPayeeMerchantCode("")
-                    .setTransactionId(String.valueOf(transactionId))
-                    .setTransactionRefId(String.valueOf(transactionId))
+                    .setTransactionId(transactionId)
+                    .setTransactionRefId(transactionId)
                     .setDescription("Pay for a service")
                     .setAmount(amount + ".00")
                     .with(mPrefferedApp);

@@ -146,7 +146,6 @@ public class Withdrawpoint extends BaseActivity {
         }
 
         locale = LocaleManager.getLocale(getResources());
-        String lang=locale.getLanguage();
         paymentspin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
