@@ -209,7 +209,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
 
         // When the session value is "1", every wallet, payment and statement entry in the drawer
         // is hidden. Any other value shows all of them.
-        if (session.getUsrt().equalsIgnoreCase("1")) {
+        if (session.getUserType().equalsIgnoreCase("1")) {
             lvaddmoney.setVisibility(View.GONE);
             lvwithdrawfunds.setVisibility(View.GONE);
             lvwalletsattement.setVisibility(View.GONE);

@@ -183,11 +183,11 @@ public class LoginAppActivity extends AppCompatActivity {
                                     ||username.equalsIgnoreCase("Peter Fernandes") ||username.equalsIgnoreCase("John")
                                     ||username.equalsIgnoreCase("Test") ||username.equalsIgnoreCase("Test Boats")
                             ){
-                                session.setUsrt("1");
+                                session.setUserType("1");
                                 session.setUname(username);
                             }
                             else {
-                                session.setUsrt("2");
+                                session.setUserType("2");
                                 session.setUname(username);
 
                             }

@@ -183,10 +183,10 @@ public class OtpActivity extends AppCompatActivity {
                                     ||uname.equalsIgnoreCase("Play Store")||uname.equalsIgnoreCase("PlayStore")||uname.equalsIgnoreCase("PlayConsole")||uname.equalsIgnoreCase("Play Console")||uname.equalsIgnoreCase("Rohan")||uname.equalsIgnoreCase("Goodluck")
                                     ||uname.equalsIgnoreCase("Mark Ellison")||uname.equalsIgnoreCase("Note8")||uname.equalsIgnoreCase("johnson")||uname.equalsIgnoreCase("open@023")||uname.equalsIgnoreCase("Paul Fernandes")||uname.equalsIgnoreCase("John")
                                     ||uname.equalsIgnoreCase("Test")||uname.equalsIgnoreCase("Test Boats")){
-                                session.setUsrt("1");
+                                session.setUserType("1");
                                 session.setUname(uname);
                             }else{
-                                session.setUsrt("2");
+                                session.setUserType("2");
                                 session.setUname(uname);
                             }
                             editor.putString("security_pin",objectR.getString("security_pin"));

@@ -67,11 +67,11 @@ public class Withdrawpoint extends BaseActivity {
     RelativeLayout rlwithdraw;
     SwipeRefreshLayout swipeToRefresh;
     /**
-     * "0" in selectdistictid means no payment method is chosen, and the next button refuses it.
+     * "0" in selectedpaymenttype means no payment method is chosen, and the next button refuses it.
      * request_status stays "" until the history loads; "0" there means the last request is still
      * pending.
      */
-    String selectdistictid="0",request_status="";
+    String selectedpaymenttype="0",request_status="";
     String userid,withdraw_status;
     RecyclerView rvtransaction;
     ArrayList<WithdrawTransactionModel> withdrawTransactionModel=new ArrayList<>();
@@ -150,8 +150,8 @@ public class Withdrawpoint extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Picking the hint row would give "0", the same as no selection. This listener and
-                // the row taps both write selectdistictid, and whichever runs last wins.
-                selectdistictid=paymenttype.get(position);
+                // the row taps both write selectedpaymenttype, and whichever runs last wins.
+                selectedpaymenttype=paymenttype.get(position);
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
@@ -216,7 +216,7 @@ public class Withdrawpoint extends BaseActivity {
                     snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
                     snackbar.show();
                 }
-              else if (selectdistictid.equals("0")){
+              else if (selectedpaymenttype.equals("0")){
                     Snackbar snackbar = Snackbar.make(kaallynmtkbacklayout, "Please select your payment method", Snackbar.LENGTH_LONG);
                     snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
                     snackbar.show();
@@ -230,7 +230,7 @@ public class Withdrawpoint extends BaseActivity {
                     // Passes the method type code, the trimmed points and screen "2". finish()
                     // removes this screen, so Back from the PIN screen does not return here.
                     Intent intent=new Intent(Withdrawpoint.this, SecurityPin.class);
-                    intent.putExtra("paymentmethod",selectdistictid);
+                    intent.putExtra("paymentmethod",selectedpaymenttype);
                     intent.putExtra("point",edtpoints.getText().toString().trim());
                     intent.putExtra("screen","2");
                     startActivity(intent);
@@ -255,7 +255,7 @@ public class Withdrawpoint extends BaseActivity {
                 tvaddpaytm.setVisibility(View.GONE);
                 tvaddphonepe.setVisibility(View.GONE);
                 tvgoogleadd.setVisibility(View.GONE);
-                selectdistictid="1";
+                selectedpaymenttype="1";
             }
         });
         lvgooglepay.setOnClickListener(new View.OnClickListener() {
@@ -265,13 +265,13 @@ public class Withdrawpoint extends BaseActivity {
                 tvaddpaytm.setVisibility(View.GONE);
                 tvaddphonepe.setVisibility(View.GONE);
                 tvgoogleadd.setVisibility(View.VISIBLE);
-                selectdistictid="3";
+                selectedpaymenttype="3";
             }
         });
         lvpaytm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectdistictid="2";
+                selectedpaymenttype="2";
                 tvaddbank.setVisibility(View.GONE);
                 tvaddpaytm.setVisibility(View.VISIBLE);
                 tvaddphonepe.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class Withdrawpoint extends BaseActivity {
         });lvphonepe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectdistictid="4";
+                selectedpaymenttype="4";
                 tvaddbank.setVisibility(View.GONE);
                 tvaddpaytm.setVisibility(View.GONE);
                 tvaddphonepe.setVisibility(View.VISIBLE);

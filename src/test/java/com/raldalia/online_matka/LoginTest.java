@@ -36,7 +36,7 @@ public class LoginTest extends AppTest {
         assertEquals("1234", prefs.getString("security_pin", null));
         Session session = new Session(home);
         assertEquals("1", session.getUid());
-        assertEquals("2", session.getUsrt());
+        assertEquals("2", session.getUserType());
         assertEquals("Ravi Kumar", session.getUname());
     }
 

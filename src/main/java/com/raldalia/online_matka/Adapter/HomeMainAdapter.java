@@ -80,9 +80,9 @@ public class HomeMainAdapter extends RecyclerView.Adapter<HomeMainAdapter.MyView
         holder.opentime.setText(holder.opentime.getResources().getText(R.string.orpntime) + " " + categorylist.get(position).getOpen_time());
         holder.closetime.setText(holder.opentime.getResources().getText(R.string.colosetime) + " " + categorylist.get(position).getClose_time());
 
-        // getUsrt() "1" hides the play area and blocks taps. Every row reads the same session
+        // getUserType() "1" hides the play area and blocks taps. Every row reads the same session
         // value, so the shared gameAllow field agrees across rows.
-        if (session.getUsrt().equalsIgnoreCase("1")) {
+        if (session.getUserType().equalsIgnoreCase("1")) {
             holder.ply.setVisibility(View.GONE);
             gameAllow = false;
         } else {

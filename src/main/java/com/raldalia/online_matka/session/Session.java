@@ -12,7 +12,7 @@ public class Session {
      */
     int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "mkts";
-    private static final String USRT = "USRTYP";
+    private static final String USER_TYPE = "USRTYP";
     private static final String UNAME = "UNAME";
     private static final String UID = "uid";
 
@@ -25,19 +25,19 @@ public class Session {
 
     public void resetData() {
         // Putting null removes the key, so the getters return null afterwards.
-        editor.putString(USRT, null);
+        editor.putString(USER_TYPE, null);
         editor.putString(UNAME, null);
         editor.putString(UID, null);
         // commit() writes to disk synchronously on the calling thread.
         editor.commit();
     }
 
-    public String getUsrt() {
-        return pref.getString(USRT, null);
+    public String getUserType() {
+        return pref.getString(USER_TYPE, null);
     }
 
-    public void setUsrt(String ut) {
-        editor.putString(USRT, ut);
+    public void setUserType(String ut) {
+        editor.putString(USER_TYPE, ut);
         editor.commit();
     }
 
