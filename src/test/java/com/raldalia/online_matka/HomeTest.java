@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 4 to 9: Home, its drawer and its information screens. */
+/** Home, its drawer and its information screens. */
 public class HomeTest extends AppTest {
 
     private static View entry(Home home, int id) {

@@ -17,7 +17,7 @@ import com.raldalia.online_matka.session.Session;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 3: log in, register, forgot password. */
+/** Log in, register, forgot password. */
 public class LoginTest extends AppTest {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import dev.shreyaspatil.easyupipayment.EasyUpiPayment;
 import dev.shreyaspatil.easyupipayment.model.TransactionStatus;
 
-/** Jobs 10 and 11: add points, deposit history, payment methods, withdraw with the PIN. */
+/** Add points, deposit history, payment methods, withdraw with the PIN. */
 public class WalletTest extends AppTest {
 
     private static void click(android.app.Activity activity, int id) {
